@@ -410,15 +410,15 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 			}));
 			this.customSlots.put(126, this.func_75146_a(new SlotItemHandler(internal, 126, 330, 6) {
 			}));
-			// Player grid. The inventory index is sj + (si + 1) * 9, so it covers 9 to 35: si = 2
-			// and sj = 8 gives 35, drawn at x 97 + 8 * 18 = 241 and y 136.
-			for (int si = 0; si < 3; ++si)
-				for (int sj = 0; sj < 9; ++sj)
+			// Player grid. The inventory index is col + (row + 1) * 9, so it covers 9 to 35:
+			// row = 2 and col = 8 gives 35, drawn at x 97 + 8 * 18 = 241 and y 136.
+			for (int row = 0; row < 3; ++row)
+				for (int col = 0; col < 9; ++col)
 					this.func_75146_a(
-							new Slot(inv, sj + (si + 1) * 9, 97 + sj * 18, 100 + si * 18));
+							new Slot(inv, col + (row + 1) * 9, 97 + col * 18, 100 + row * 18));
 			// Hotbar, inventory indexes 0 to 8, drawn in the row at y 158.
-			for (int si = 0; si < 9; ++si)
-				this.func_75146_a(new Slot(inv, si, 97 + si * 18, 158));
+			for (int col = 0; col < 9; ++col)
+				this.func_75146_a(new Slot(inv, col, 97 + col * 18, 158));
 		}
 		@Override
 		public Map<Integer, Slot> get() {
@@ -438,38 +438,38 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 			ItemStack itemstack = ItemStack.field_190927_a;
 			Slot slot = this.field_75151_b.get(index);
 			if (slot != null && slot.func_75216_d()) {
-				ItemStack itemstack1 = slot.func_75211_c();
+				ItemStack slotStack = slot.func_75211_c();
 				// A copy of the starting stack is kept, so the count check further down can tell
 				// whether anything moved.
-				itemstack = itemstack1.func_77946_l();
+				itemstack = slotStack.func_77946_l();
 
 				// 127 is the number of storage slots, so it is the first player slot index.
 				if (index < 127) {
-					if (!this.func_75135_a(itemstack1, 127, this.field_75151_b.size(), true)) {
+					if (!this.func_75135_a(slotStack, 127, this.field_75151_b.size(), true)) {
 						return ItemStack.field_190927_a;
 					}
-					slot.func_75220_a(itemstack1, itemstack);
-				} else if (!this.func_75135_a(itemstack1, 0, 127, false)) {
+					slot.func_75220_a(slotStack, itemstack);
+				} else if (!this.func_75135_a(slotStack, 0, 127, false)) {
 					// 154 = 127 + 27, the first hotbar index.
 					if (index < 154) {
-						if (!this.func_75135_a(itemstack1, 154, this.field_75151_b.size(), true)) {
+						if (!this.func_75135_a(slotStack, 154, this.field_75151_b.size(), true)) {
 							return ItemStack.field_190927_a;
 						}
-					} else if (!this.func_75135_a(itemstack1, 127, 154, false)) {
+					} else if (!this.func_75135_a(slotStack, 127, 154, false)) {
 						return ItemStack.field_190927_a;
 					}
 					return ItemStack.field_190927_a;
 				}
-				if (itemstack1.func_190916_E() == 0) {
+				if (slotStack.func_190916_E() == 0) {
 					slot.func_75215_d(ItemStack.field_190927_a);
 				} else {
 					slot.func_75218_e();
 				}
 				// The count is unchanged, so no items went anywhere.
-				if (itemstack1.func_190916_E() == itemstack.func_190916_E()) {
+				if (slotStack.func_190916_E() == itemstack.func_190916_E()) {
 					return ItemStack.field_190927_a;
 				}
-				slot.func_190901_a(playerIn, itemstack1);
+				slot.func_190901_a(playerIn, slotStack);
 			}
 			return itemstack;
 		}
@@ -480,7 +480,7 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 		 */
 		@Override
 		protected boolean func_75135_a(ItemStack stack, int startIndex, int endIndex, boolean reverseDirection) {
-			boolean flag = false;
+			boolean merged = false;
 			int i = startIndex;
 			if (reverseDirection) {
 				i = endIndex - 1;
@@ -490,26 +490,26 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 			if (stack.func_77985_e()) {
 				while (!stack.func_190926_b() && (reverseDirection ? i >= startIndex : i < endIndex)) {
 					Slot slot = this.field_75151_b.get(i);
-					ItemStack itemstack = slot.func_75211_c();
-					if (slot.func_75214_a(itemstack) && !itemstack.func_190926_b()
-							&& func_195929_a(stack, itemstack)) {
-						// j is the combined count. Example: 40 in the slot, 30 incoming and a
-						// limit of 64 give j = 70 > 64. The slot is set to 64 and 64 - 40 = 24 is
-						// passed to func_190918_g on the incoming stack. With j = 50 the slot
-						// takes all 50 and the incoming count becomes 0.
-						int j = itemstack.func_190916_E() + stack.func_190916_E();
+					ItemStack slotStack = slot.func_75211_c();
+					if (slot.func_75214_a(slotStack) && !slotStack.func_190926_b()
+							&& func_195929_a(stack, slotStack)) {
+						// Example: 40 in the slot, 30 incoming and a limit of 64 give combined =
+						// 70 > 64. The slot is set to 64 and 64 - 40 = 24 is passed to
+						// func_190918_g on the incoming stack. With combined = 50 the slot takes
+						// all 50 and the incoming count becomes 0.
+						int combined = slotStack.func_190916_E() + stack.func_190916_E();
 						// The limit is the smaller of the slot's limit and the stack's own limit.
 						int maxSize = Math.min(slot.func_75219_a(), stack.func_77976_d());
-						if (j <= maxSize) {
+						if (combined <= maxSize) {
 							stack.func_190920_e(0);
-							itemstack.func_190920_e(j);
-							slot.func_75215_d(itemstack);
-							flag = true;
-						} else if (itemstack.func_190916_E() < maxSize) {
-							stack.func_190918_g(maxSize - itemstack.func_190916_E());
-							itemstack.func_190920_e(maxSize);
-							slot.func_75215_d(itemstack);
-							flag = true;
+							slotStack.func_190920_e(combined);
+							slot.func_75215_d(slotStack);
+							merged = true;
+						} else if (slotStack.func_190916_E() < maxSize) {
+							stack.func_190918_g(maxSize - slotStack.func_190916_E());
+							slotStack.func_190920_e(maxSize);
+							slot.func_75215_d(slotStack);
+							merged = true;
 						}
 					}
 					if (reverseDirection) {
@@ -528,18 +528,18 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 					i = startIndex;
 				}
 				while (reverseDirection ? i >= startIndex : i < endIndex) {
-					Slot slot1 = this.field_75151_b.get(i);
-					ItemStack itemstack1 = slot1.func_75211_c();
-					if (itemstack1.func_190926_b() && slot1.func_75214_a(stack)) {
+					Slot slot = this.field_75151_b.get(i);
+					ItemStack slotStack = slot.func_75211_c();
+					if (slotStack.func_190926_b() && slot.func_75214_a(stack)) {
 						// A slot whose limit is below the stack count takes only its limit, and
 						// the rest stays in stack.
-						if (stack.func_190916_E() > slot1.func_75219_a()) {
-							slot1.func_75215_d(stack.func_77979_a(slot1.func_75219_a()));
+						if (stack.func_190916_E() > slot.func_75219_a()) {
+							slot.func_75215_d(stack.func_77979_a(slot.func_75219_a()));
 						} else {
-							slot1.func_75215_d(stack.func_77979_a(stack.func_190916_E()));
+							slot.func_75215_d(stack.func_77979_a(stack.func_190916_E()));
 						}
-						slot1.func_75218_e();
-						flag = true;
+						slot.func_75218_e();
+						merged = true;
 						break;
 					}
 					if (reverseDirection) {
@@ -549,7 +549,7 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 					}
 				}
 			}
-			return flag;
+			return merged;
 		}
 		@Override
 		public void func_75134_a(PlayerEntity playerIn) {
