@@ -560,8 +560,7 @@ public class QuartzChestGuiGui extends AltanoModElements.ModElement {
 			if (!bound && (playerIn instanceof ServerPlayerEntity)) {
 				// Depending on the player's state, each extracted stack goes to func_71019_a or
 				// through func_191975_a into the inventory.
-				if (!playerIn.func_70089_S() || ((playerIn instanceof ServerPlayerEntity)
-						&& ((ServerPlayerEntity) playerIn).func_193105_t())) {
+				if (!playerIn.func_70089_S() || ((ServerPlayerEntity) playerIn).func_193105_t()) {
 					for (int i = 0; i < internal.getSlots(); ++i) {
 						playerIn.func_71019_a(
 								internal.extractItem(i, internal.getStackInSlot(i).func_190916_E(), false), false);
