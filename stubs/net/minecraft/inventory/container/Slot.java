@@ -7,7 +7,7 @@ import net.minecraft.item.ItemStack;
 
 public class Slot {
 	private final PlayerInventory inventory;
-	private final int index;
+	protected final int index;
 	public final int xPos, yPos;
 	public Slot(PlayerInventory inventory, int index, int x, int y) {
 		this.inventory = inventory;
